@@ -117,13 +117,13 @@ class MosOperation_0 extends Panel implements ItemListener, ActionListener, Cust
 		while (true) {
 			if (du.downArrowPressed()) {
 				// N-channel Vg stays in 0..vgMax and p-channel Vg in -vgMax..0. The bound is
-				// tested before the step, so Vg can end up to one step past it.
-				if (isNChannel && Vg > 0 || !isNChannel && Vg > -vgMax) {
+				// tested half a step inside it, so Vg stops on it within rounding.
+				if (isNChannel && Vg > delta / 2 || !isNChannel && Vg > delta / 2 - vgMax) {
 					Vg -= delta;
 					updateVg();
 				}
 			} else if (du.upArrowPressed()) {
-				if (isNChannel && Vg < vgMax || !isNChannel && Vg < 0) {
+				if (isNChannel && Vg < vgMax - delta / 2 || !isNChannel && Vg < -delta / 2) {
 					Vg += delta;
 					updateVg();
 				}
