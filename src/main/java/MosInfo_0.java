@@ -38,7 +38,8 @@ class MosInfo_0 extends Canvas {
 		paint(g);
 	}
 	
-	public void paint(Graphics g) {
+	// Locked with the setters, so a crossing cannot be cleared by a redraw that read the old Vg.
+	public synchronized void paint(Graphics g) {
 		checkSize();
 		if (changed)
 			drawDescr();
@@ -49,13 +50,13 @@ class MosInfo_0 extends Canvas {
 	 * Only a move from one side of Vt to the other marks the text stale, so steps on the same side
 	 * reuse the cached image.
 	 */
-	public void setVg(double v) {
+	public synchronized void setVg(double v) {
 		if (Vg >= Vt && v < Vt || Vg <= Vt && v > Vt)
 			changed = true;
 		Vg = v;
 	}
 	
-	public void setVt(double v) {
+	public synchronized void setVt(double v) {
 		if (Vt != v)
 			changed = true;
 		Vt = v;

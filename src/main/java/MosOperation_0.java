@@ -62,7 +62,7 @@ class MosOperation_0 extends Panel implements ItemListener, ActionListener, Cust
 		this.du = du;
 	}
 	
-	public void itemStateChanged(ItemEvent e) {
+	public synchronized void itemStateChanged(ItemEvent e) {
 		boolean isN = isNChannel;
 		String s = (String)e.getItem();
 		// The channel labels reset Vg to 0 and Vt to plus or minus 1, then return so the label is
@@ -115,17 +115,21 @@ class MosOperation_0 extends Panel implements ItemListener, ActionListener, Cust
 		// Read once per thread, so a later change to the maximum is not picked up.
 		double vgMax = mosCkt.getVgMax();
 		while (true) {
-			if (du.downArrowPressed()) {
-				// N-channel Vg stays in 0..vgMax and p-channel Vg in -vgMax..0. The bound is
-				// tested half a step inside it, so Vg stops on it within rounding.
-				if (isNChannel && Vg > delta / 2 || !isNChannel && Vg > delta / 2 - vgMax) {
-					Vg -= delta;
-					updateVg();
-				}
-			} else if (du.upArrowPressed()) {
-				if (isNChannel && Vg < vgMax - delta / 2 || !isNChannel && Vg < -delta / 2) {
-					Vg += delta;
-					updateVg();
+			// Locked with itemStateChanged, so a channel switch cannot land between the read and the
+			// write of Vg.
+			synchronized (this) {
+				if (du.downArrowPressed()) {
+					// N-channel Vg stays in 0..vgMax and p-channel Vg in -vgMax..0. The bound is
+					// tested half a step inside it, so Vg stops on it within rounding.
+					if (isNChannel && Vg > delta / 2 || !isNChannel && Vg > delta / 2 - vgMax) {
+						Vg -= delta;
+						updateVg();
+					}
+				} else if (du.upArrowPressed()) {
+					if (isNChannel && Vg < vgMax - delta / 2 || !isNChannel && Vg < -delta / 2) {
+						Vg += delta;
+						updateVg();
+					}
 				}
 			}
 			// At 0.1 per 100 ms, holding an arrow changes Vg by about 1 V per second.
