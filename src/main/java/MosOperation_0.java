@@ -7,7 +7,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.StringTokenizer;
 
-class MosOperation_0 extends Panel implements ItemListener, ActionListener, CustomAWT {
+class MosOperation_0 extends Panel implements ItemListener, ActionListener, Runnable {
 	
 	private int width;
 	private int height;
