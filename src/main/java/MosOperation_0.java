@@ -155,12 +155,11 @@ class MosOperation_0 extends Panel implements ItemListener, ActionListener, Runn
 	private double getVt(String s) throws NumberFormatException {
 		StringTokenizer st = new StringTokenizer(s);
 		double vt = 0.0;
-		int count;
-		count = 0;
+		int count = 0;
 		for (; st.hasMoreElements() && count < 3; count++) {
 			String name = st.nextToken();
 			if (count == 2)
-				vt = (double)(new Double(name));
+				vt = Double.parseDouble(name);
 		}
 		if (count < 2)
 			throw(new NumberFormatException());
