@@ -111,7 +111,6 @@ class MosOperation_0 extends Panel implements ItemListener, ActionListener, Runn
 
 	public void run() {
 		final double DELTA_VG = 0.1;
-		double delta = DELTA_VG;
 		// Read once per thread, so a later change to the maximum is not picked up.
 		double vgMax = mosCkt.getVgMax();
 		while (true) {
@@ -121,13 +120,13 @@ class MosOperation_0 extends Panel implements ItemListener, ActionListener, Runn
 				if (du.downArrowPressed()) {
 					// N-channel Vg stays in 0..vgMax and p-channel Vg in -vgMax..0. The bound is
 					// tested half a step inside it, so Vg stops on it within rounding.
-					if (isNChannel && Vg > delta / 2 || !isNChannel && Vg > delta / 2 - vgMax) {
-						Vg -= delta;
+					if (isNChannel && Vg > DELTA_VG / 2 || !isNChannel && Vg > DELTA_VG / 2 - vgMax) {
+						Vg -= DELTA_VG;
 						updateVg();
 					}
 				} else if (du.upArrowPressed()) {
-					if (isNChannel && Vg < vgMax - delta / 2 || !isNChannel && Vg < -delta / 2) {
-						Vg += delta;
+					if (isNChannel && Vg < vgMax - DELTA_VG / 2 || !isNChannel && Vg < -DELTA_VG / 2) {
+						Vg += DELTA_VG;
 						updateVg();
 					}
 				}
